@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -38,10 +37,10 @@ class UtilityTest {
 
     @Test
     void encryptFromStandardInputReplacesTheOutputFile() throws Exception {
-        File out = dir.resolve("out.txt").toFile();
-        Files.writeString(out.toPath(), "old content that is longer than the hex string will be");
+        Path out = dir.resolve("out.txt");
+        Files.writeString(out, "old content that is longer than the hex string will be");
         assertEquals("", run("s3cret\n" + out + "\n", "-encrypt"));
-        String hex = Files.readString(out.toPath());
+        String hex = Files.readString(out);
         assertEquals(run("", "-encrypt", "s3cret"), hex);
     }
 
