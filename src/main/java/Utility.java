@@ -115,12 +115,19 @@ public class Utility {
                 }	
                 
             } else if (args[0].equals("-decrypt")) {
-                System.out.println(nes.decrypt(pwd));
-                System.out.flush();
+                if(outputFile != null){
+                	fw = new FileWriter(outputFile);
+                	fw.write(nes.decrypt(pwd));
+                	fw.close();
+                }else{
+                	System.out.println(nes.decrypt(pwd));
+                	System.out.flush();
+                }
             }
         } catch (Exception e) {
         	System.out.println("ERROR:"+e.getMessage());
         	System.out.flush();
+        	System.exit(1);
         }
         System.exit(0);
     }

@@ -45,9 +45,12 @@ class UtilityTest {
     }
 
     @Test
-    void decryptFromStandardInputPrintsTheValue() throws Exception {
+    void decryptFromStandardInputReplacesTheOutputFile() throws Exception {
+        Path out = dir.resolve("out.txt");
+        Files.writeString(out, "old content");
         String hex = run("", "-encrypt", "s3cret");
-        assertEquals("s3cret", run(hex + "\n" + dir.resolve("out.txt") + "\n", "-decrypt"));
+        assertEquals("", run(hex + "\n" + out + "\n", "-decrypt"));
+        assertEquals("s3cret", Files.readString(out));
     }
 
     @Test
