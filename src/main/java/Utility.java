@@ -88,7 +88,7 @@ public class Utility {
      */
     public static void main(String[] args) {
         try {
-            Utility nes = new Utility();
+            Utility utility = new Utility();
             String pwd = null;
             String encPwd = null;
             FileWriter fw = null;
@@ -104,7 +104,7 @@ public class Utility {
             }else
             	pwd = args[1];
             if (args[0].equals("-encrypt")) {
-                encPwd = nes.encrypt(pwd);
+                encPwd = utility.encrypt(pwd);
                 if(outputFile != null){
                 	fw = new FileWriter(outputFile);
                 	fw.write(encPwd);
@@ -117,10 +117,10 @@ public class Utility {
             } else if (args[0].equals("-decrypt")) {
                 if(outputFile != null){
                 	fw = new FileWriter(outputFile);
-                	fw.write(nes.decrypt(pwd));
+                	fw.write(utility.decrypt(pwd));
                 	fw.close();
                 }else{
-                	System.out.println(nes.decrypt(pwd));
+                	System.out.println(utility.decrypt(pwd));
                 	System.out.flush();
                 }
             }
