@@ -49,7 +49,7 @@ public class Utility {
     }
 
     public byte[] hexToByte(String s) {
-        if ( (s == null)) {
+        if (s == null) {
             return new byte[0];
         }
 
@@ -72,11 +72,11 @@ public class Utility {
      */
     private byte toData(char c) {
         if ((0x30 <= c) && (c <= 0x39)) {
-            return (byte) ((byte) c - (byte) 0x30);
+            return (byte) (c - 0x30);
         } else if ((0x61 <= c) && (c <= 0x66)) {
-            return (byte) ((byte) c - (byte) 0x61 + 10);
+            return (byte) (c - 0x61 + 10);
         } else if ((0x41 <= c) && (c <= 0x46)) {
-            return (byte) ((byte) c - (byte) 0x41 + 10);
+            return (byte) (c - 0x41 + 10);
         } else {
             return -1;
         }
